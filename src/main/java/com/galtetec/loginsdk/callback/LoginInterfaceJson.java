@@ -1,0 +1,7 @@
+package com.galtetec.loginsdk.callback;
+
+public interface LoginInterfaceJson {
+    void onError(String errormag);
+
+    void onfull(String playerToken);
+}
