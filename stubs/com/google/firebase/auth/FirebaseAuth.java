@@ -4,10 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase Authentication, a sign-in service of its maker's servers: synchronous, users
- * in memory, failures thrown with a message.
- */
+/** Stand-in for Firebase Authentication: synchronous, users in memory, failures thrown with a message. */
 public class FirebaseAuth {
     private static final FirebaseAuth firebaseAuth = new FirebaseAuth();
     private final Map<String, String> accountUsers = new HashMap<>();
@@ -26,7 +23,6 @@ public class FirebaseAuth {
         return uid;
     }
 
-    /** Signs in to the user that the account is linked to, or to a new one. */
     public String signInWithCredential(String provider, String token) {
         uid = accountUsers.computeIfAbsent(provider + ":" + token, account -> UUID.randomUUID().toString());
         return uid;

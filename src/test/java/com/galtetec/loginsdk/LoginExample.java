@@ -7,7 +7,6 @@ import android.app.Activity;
 import com.galtetec.interactivesdk.config.GameConfig;
 import com.galtetec.loginsdk.callback.LoginMangerInterface;
 import com.galtetec.loginsdk.dialog.LoginWayDialog;
-import com.galtetec.loginsdk.loginutils.LoginDialogInit;
 import com.galtetec.loginsdk.loginutils.LoginManger;
 
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The game's part; run with `mvn -q test -Dtest=LoginExample`. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginExample implements LoginMangerInterface {
 
@@ -33,7 +31,6 @@ public class LoginExample implements LoginMangerInterface {
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameConfig.setActivity(activity);
-        LoginDialogInit.getInstance().setDialogCancelInterface(() -> System.out.println("cancelled"));
         AccountManager.get(activity).addAccountExplicitly(new Account("player@gmail.com", "com.google"), null, null);
 
         LoginManger.getInstance().guestLoginExcuse(this);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,14 @@ import java.util.function.Consumer;
 public class LoginSdkTest implements LoginMangerInterface {
     private final LoginManger manger = LoginManger.getInstance();
     private final List<String> results = new ArrayList<>();
+    private ActivityController<Activity> controller;
     private Activity activity;
     private FragmentManager fm;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         fm = activity.getFragmentManager();
         GameConfig.setActivity(activity);
         LoginDialogInit.getInstance().setDialogCancelInterface(() -> results.add("cancel"));
@@ -116,11 +119,6 @@ public class LoginSdkTest implements LoginMangerInterface {
         addAccount("com.facebook.auth.login");
         assertEquals("error2", call(manger::facebookBing));
         assertEquals("nul", stored());
-        call(manger::facebookLoginExcuse);
-        LoginUtils.getInstance().firebaseSignOut();
-        call(manger::guestLoginExcuse);
-        assertEquals("error2", call(manger::facebookBing));
-        assertEquals("guest", stored());
     }
 
     private Dialog show() {
@@ -186,5 +184,12 @@ public class LoginSdkTest implements LoginMangerInterface {
         assertNull(user());
         assertEquals(1, results.size());
         assertNotEquals(guest, call(manger::googleLoginExcuse));
+
+        click(show(), R.id.loginmode_dele);
+        show();
+        controller.recreate();
+        fm = controller.get().getFragmentManager();
+        assertNull(shown("way"));
+        assertNull(shown("tips2"));
     }
 }

@@ -12,13 +12,24 @@ import com.galtetec.loginsdk.R;
 import com.galtetec.loginsdk.callback.DialogInterface;
 import com.galtetec.loginsdk.loginutils.LoginUtils;
 
-/** Tip of type 2, the only one: confirming deletes the signed-in account, cancelling only closes. */
+/** Type 2, the only one: confirm deletes the signed-in account, cancel only closes. */
 public class GuestTipsDialog extends DialogFragment implements View.OnClickListener {
 
     private DialogInterface onDialogInterface;
 
     public GuestTipsDialog(FragmentManager fragmentManager, DialogInterface onDialogInterface, int type) {
         this.onDialogInterface = onDialogInterface;
+    }
+
+    public GuestTipsDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {//re-created: the caller's callback is lost
+            dismiss();
+        }
     }
 
     @Override

@@ -37,6 +37,17 @@ public class LoginWayDialog extends DialogFragment implements View.OnClickListen
         this.onDialogInterface = onDialogInterface;
     }
 
+    public LoginWayDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onDialogInterface == null) {//re-created: the caller's callback is lost
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.loginmode_layout, container, false);

@@ -9,7 +9,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.concurrent.Callable;
 
-/** Firebase sign-in answering the user's id; the "bing" steps answer a token for bindLogin. */
 public class LoginUtils {
     private static LoginUtils loginUtils;
     private final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
@@ -45,7 +44,6 @@ public class LoginUtils {
         answer(() -> AccessToken.getCurrentAccessToken(GameConfig.getActivity()), loginInterfaceJson);
     }
 
-    /** Links the "Google" or "Facebook" account to the signed-in user. */
     public void bindLogin(String type, String token, OnBindLoginInterface onBindLoginInterface) {
         answer(() -> firebaseAuth.linkWithCredential(type, token), onBindLoginInterface);
     }
