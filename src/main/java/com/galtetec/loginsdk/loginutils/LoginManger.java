@@ -16,7 +16,7 @@ public class LoginManger {
     private static LoginManger loginManger;
     private final int LOGINERROR = 1;
 
-    private final int LOGINERROR2 = 2;
+    private final int BINDERROR = 2;
 
 
     public static LoginManger getInstance() {
@@ -172,7 +172,7 @@ public class LoginManger {
             public void onError(String errormag) {//绑定失败
                 // Code 2 separates a failed binding from a failed provider sign-in, which reports
                 // 1.
-                loginMangerInterface.onError(LOGINERROR2, errormag);
+                loginMangerInterface.onError(BINDERROR, errormag);
             }
 
             @Override
