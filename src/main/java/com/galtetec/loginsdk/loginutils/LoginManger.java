@@ -74,14 +74,14 @@ public class LoginManger {
     /**
      * 根据 弹窗传参 判断 要登录什么
      *
-     * @param str
+     * @param login
      * @param loginMangerInterface
      */
-    private void loginType(String str, LoginMangerInterface loginMangerInterface) {
+    private void loginType(String login, LoginMangerInterface loginMangerInterface) {
         // The keys here are capitalized ("Google", "Facebook") but setParms stores them
         // lower-case, which is what LoginWayDialog.init matches on. An unknown key calls neither
         // callback.
-        switch (str) { //根据Login选择登录方式
+        switch (login) { //根据Login选择登录方式
             case "guest": //游客
                 LoginUtils.getInstance().signInAnonymously(new LoginInterfaceJson() {
                     @Override
@@ -134,9 +134,9 @@ public class LoginManger {
     /**
      * 绑定
      */
-    private void bing(String str, LoginMangerInterface loginMangerInterface) {
+    private void bing(String type, LoginMangerInterface loginMangerInterface) {
         // Any value other than "Facebook" is treated as Google.
-        if (str.equals("Facebook")) {
+        if (type.equals("Facebook")) {
             LoginUtils.getInstance().bingFacebook(new LoginInterfaceJson() {
                 @Override
                 public void onError(String errormag) {
@@ -165,9 +165,9 @@ public class LoginManger {
         }
     }
 
-    private void bingLogin(String type, String str, LoginMangerInterface loginMangerInterface) {
+    private void bingLogin(String type, String token, LoginMangerInterface loginMangerInterface) {
         Utils.log("开始绑定");
-        LoginUtils.getInstance().bindLogin(type, str, new OnBindLoginInterface() {
+        LoginUtils.getInstance().bindLogin(type, token, new OnBindLoginInterface() {
             @Override
             public void onError(String errormag) {//绑定失败
                 // Code 2 separates a failed binding from a failed provider sign-in, which reports
@@ -193,10 +193,10 @@ public class LoginManger {
     /**
      * 保存数据到本地
      *
-     * @param s
+     * @param login
      */
-    private void setParms(String s) {
-        SharedPreferencesUtils.setParam(GameConfig.getActivity(), "loginsign", s);
+    private void setParms(String login) {
+        SharedPreferencesUtils.setParam(GameConfig.getActivity(), "loginsign", login);
     }
 
 
