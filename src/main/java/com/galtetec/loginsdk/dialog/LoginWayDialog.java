@@ -110,7 +110,7 @@ public class LoginWayDialog extends DialogFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean onKey(android.content.DialogInterface dialog, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only the back key is consumed, and it also reports a cancel to the shared cancel
         // interface.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监听返回键
